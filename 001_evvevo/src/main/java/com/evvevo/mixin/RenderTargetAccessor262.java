@@ -1,0 +1,43 @@
+package com.evvevo.mixin;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.textures.GpuTexture;
+import com.mojang.blaze3d.textures.GpuTextureView;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+/**
+ * Getters and setters for the color and depth textures and their views, typed with the blaze3d
+ * texture classes.
+ */
+@Mixin(RenderTarget.class)
+public interface RenderTargetAccessor262 {
+
+	/**
+	 * Texture and view are separate fields; each setter changes only the field it names.
+	 */
+	@Accessor("colorTexture")
+	GpuTexture evvevo$colorTexture();
+
+	@Accessor("colorTexture")
+	void evvevo$setColorTexture(GpuTexture texture);
+
+	@Accessor("colorTextureView")
+	GpuTextureView evvevo$colorTextureView();
+
+	@Accessor("colorTextureView")
+	void evvevo$setColorTextureView(GpuTextureView view);
+
+	@Accessor("depthTexture")
+	GpuTexture evvevo$depthTexture();
+
+	@Accessor("depthTexture")
+	void evvevo$setDepthTexture(GpuTexture texture);
+
+	@Accessor("depthTextureView")
+	GpuTextureView evvevo$depthTextureView();
+
+	@Accessor("depthTextureView")
+	void evvevo$setDepthTextureView(GpuTextureView view);
+}
