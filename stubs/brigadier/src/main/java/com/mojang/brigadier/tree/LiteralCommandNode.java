@@ -1,0 +1,18 @@
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+
+/** Stand-in for Brigadier's LiteralCommandNode: a fixed word. */
+public class LiteralCommandNode<S> extends CommandNode<S> {
+	private final String literal;
+
+	public LiteralCommandNode(String literal, Command<S> command) {
+		super(command);
+		this.literal = literal;
+	}
+
+	@Override
+	public String getName() {
+		return literal;
+	}
+}

@@ -1,0 +1,26 @@
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+
+/** Stand-in for Fabric API's UseEntityCallback: a player uses an entity; the first result other than PASS wins. */
+@FunctionalInterface
+public interface UseEntityCallback {
+
+	Event<UseEntityCallback> EVENT = EventFactory.createArrayBacked(UseEntityCallback.class, listeners -> (player, level, hand, entity, hit) -> {
+		for (UseEntityCallback l : listeners) {
+			InteractionResult result = l.interact(player, level, hand, entity, hit);
+			if (result != InteractionResult.PASS) return result;
+		}
+		return InteractionResult.PASS;
+	});
+
+	/** {@code hitResult} is null when the use did not come from a precise hit (always, in the stand-in game). */
+	InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, EntityHitResult hitResult);
+}
