@@ -99,7 +99,7 @@ public final class Text {
         }
         List<String> cut = new ArrayList<>(lines.subList(0, maxLines));
         String last = cut.get(maxLines - 1);
-        cut.set(maxLines - 1, font.width(last + ELLIPSIS) <= maxW ? last + ELLIPSIS : trim(font, last, maxW));
+        cut.set(maxLines - 1, font.width(last + ELLIPSIS) <= maxW ? last + ELLIPSIS : trim(font, last + ELLIPSIS, maxW));
         return cut;
     }
 
@@ -139,7 +139,7 @@ public final class Text {
         }
         List<String> cut = new ArrayList<>(out.subList(0, maxLines));
         String last = cut.get(maxLines - 1);
-        cut.set(maxLines - 1, font.width(last + ELLIPSIS) <= maxW ? last + ELLIPSIS : trim(font, last, maxW));
+        cut.set(maxLines - 1, font.width(last + ELLIPSIS) <= maxW ? last + ELLIPSIS : trim(font, last + ELLIPSIS, maxW));
         return cut;
     }
 

@@ -34,6 +34,8 @@ class TextTest {
     void aLineCeilingEndsTheLastKeptLineWithAnEllipsis() {
         assertEquals(List.of("one two", "three…"), Text.wrap(F, "one two three four", 42, 2));
         assertEquals(List.of("one two", "three four"), Text.wrap(F, "one two three four", 60, 2));
+        // A full last line gives up its end to the ellipsis.
+        assertEquals(List.of("one tw…"), Text.wrap(F, "one two three", 42, 1));
     }
 
     @Test
