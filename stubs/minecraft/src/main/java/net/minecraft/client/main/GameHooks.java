@@ -1,3 +1,4 @@
+// Stand-in only, not a Minecraft class: the seams where the real loaders patch the game.
 package net.minecraft.client.main;
 
 import java.util.List;

@@ -31,6 +31,8 @@ public final class NeoForgeClientMain {
 		List<Path> classPath = Launch.classPath(settings.gameDir());
 		List<ModFile> files = ModDiscoverer.discover(classPath, settings.without());
 		FMLLoader.setCurrent(new FMLLoader(new LoadingModList(new ArrayList<>(files))));
+		System.out.println("[FML] Loading mods: " + String.join(", ", files.stream().flatMap(f -> f.getMods().stream())
+				.map(m -> m.getModId() + " " + m.getVersion()).toList()));
 		// A mod file whose mods were all left out goes off the class path too, as if it were not installed.
 		List<Path> kept = classPath.stream()
 				.filter(p -> !ModDiscoverer.isModFile(p) || files.stream().anyMatch(f -> p.equals(f.getFilePath()))).toList();
