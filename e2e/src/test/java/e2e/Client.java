@@ -34,7 +34,8 @@ final class Client {
 	List<String> after(String action) {
 		List<String> found = new ArrayList<>();
 		for (String part : out.split("\n> ")) {
-			if (part.startsWith(action + "\n")) found.add(part.substring(action.length() + 1));
+			if (part.equals(action)) found.add("");
+			else if (part.startsWith(action + "\n")) found.add(part.substring(action.length() + 1));
 		}
 		if (found.isEmpty()) throw new AssertionError("no action " + action + " in:\n" + out);
 		return found;
