@@ -263,7 +263,7 @@ public final class EvveVoClient {
         }
         // Opened in a later task on the client thread, not from inside the command.
         Minecraft mc = Minecraft.getInstance();
-        mc.execute(() -> Screens.open(SettingsScreen.create(null)));
+        mc.schedule(() -> Screens.open(SettingsScreen.create(null)));
         return Command.SINGLE_SUCCESS;
     }
 

@@ -70,9 +70,8 @@ public final class Config {
         save();
     }
 
-    /** Takes over the given settings, except the auto budget and the window's setting. */
+    /** Takes over the given settings. */
     public void replace(Settings next) {
-        // autoPixels and lowResWindow keep their saved values.
         update(s -> {
             Settings n = next.copy();
             s.enabled = n.enabled;
@@ -82,6 +81,8 @@ public final class Config {
             s.fixedHeight = n.fixedHeight;
             s.targetPixels = n.targetPixels;
             s.filter = n.filter;
+            s.autoPixels = n.autoPixels;
+            s.lowResWindow = n.lowResWindow;
         });
     }
 

@@ -88,7 +88,7 @@ class ConfigTest {
     }
 
     @Test
-    void replaceKeepsTheBudgetAndTheWindowSetting() {
+    void replaceTakesOverEverySetting() {
         Config c = config(dir.resolve("evvevo.json")).load();
         c.update(s -> {
             s.autoPixels = 2_000_000;
@@ -105,8 +105,8 @@ class ConfigTest {
         assertEquals(Settings.Mode.FIXED, s.mode);
         assertEquals(800, s.fixedWidth);
         assertEquals(500_000, s.targetPixels);
-        assertEquals(2_000_000, s.autoPixels);
-        assertFalse(s.lowResWindow);
+        assertEquals(9_000_000, s.autoPixels);
+        assertTrue(s.lowResWindow);
     }
 
     @Test
