@@ -5,8 +5,6 @@ import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
 import net.minecraft.client.main.GameHooks;
@@ -24,7 +22,6 @@ public class GuiGraphicsExtractor {
 	private final int[] pixels;
 	private final int width, height;
 	private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
-	private final Deque<int[]> scissors = new ArrayDeque<>();
 
 	public GuiGraphicsExtractor(int width, int height) {
 		this.width = width;
@@ -132,14 +129,6 @@ public class GuiGraphicsExtractor {
 		blitSprite(pipeline, texture, x, y, w, h, -1);
 	}
 
-	public void enableScissor(int x0, int y0, int x1, int y1) {
-		scissors.push(clip(toScreen(x0, y0, x1, y1)));
-	}
-
-	public void disableScissor() {
-		scissors.pop();
-	}
-
 	/** Draws the element with the renderer registered for its class, or a labelled box when there is none. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void submitPictureInPictureRenderState(PictureInPictureRenderState state) {
@@ -175,8 +164,7 @@ public class GuiGraphicsExtractor {
 	}
 
 	private int[] clip(int[] r) {
-		int[] s = scissors.isEmpty() ? new int[] {0, 0, width, height} : scissors.peek();
-		return new int[] {Math.max(r[0], s[0]), Math.max(r[1], s[1]), Math.min(r[2], s[2]), Math.min(r[3], s[3])};
+		return new int[] {Math.max(r[0], 0), Math.max(r[1], 0), Math.min(r[2], width), Math.min(r[3], height)};
 	}
 
 	private void blend(int i, int src) {

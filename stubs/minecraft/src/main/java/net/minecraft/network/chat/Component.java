@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Component: a styled text tree (literal or translatable, with siblings).
 package net.minecraft.network.chat;
 
-import java.util.List;
 import java.util.function.BiConsumer;
 
 public interface Component extends FormattedText {
@@ -18,8 +17,6 @@ public interface Component extends FormattedText {
 	}
 
 	Style getStyle();
-
-	List<Component> getSiblings();
 
 	MutableComponent copy();
 

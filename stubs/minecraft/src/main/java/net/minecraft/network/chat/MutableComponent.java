@@ -41,19 +41,9 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	public MutableComponent setStyle(Style style) {
-		this.style = style;
-		return this;
-	}
-
 	@Override
 	public Style getStyle() {
 		return style;
-	}
-
-	@Override
-	public List<Component> getSiblings() {
-		return siblings;
 	}
 
 	@Override

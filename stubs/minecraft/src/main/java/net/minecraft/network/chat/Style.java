@@ -15,10 +15,6 @@ public record Style(TextColor color, Boolean bold, Boolean italic, Boolean strik
 		return clickEvent;
 	}
 
-	public HoverEvent getHoverEvent() {
-		return hoverEvent;
-	}
-
 	public Style withColor(ChatFormatting f) {
 		return f == null ? new Style(null, bold, italic, strikethrough, clickEvent, hoverEvent) : applyFormat(f);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StreamCodec: writes a value into a buffer and reads it back.
+// Stand-in for Minecraft's StreamCodec: reads a value back from a buffer.
 package net.minecraft.network.codec;
 
 import java.util.function.BiConsumer;
@@ -7,24 +7,12 @@ import java.util.function.Function;
 public interface StreamCodec<B, V> {
 	V decode(B buffer);
 
-	void encode(B buffer, V value);
-
 	static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
 		return new StreamCodec<>() {
 			@Override
 			public V decode(B buffer) {
 				return decoder.apply(buffer);
 			}
-
-			@Override
-			public void encode(B buffer, V value) {
-				encoder.accept(buffer, value);
-			}
 		};
-	}
-
-	/** With the encoder a method of the value: {@code Payload::write, Payload::new}. */
-	static <B, V> StreamCodec<B, V> ofMember(BiConsumer<V, B> encoder, Function<B, V> decoder) {
-		return of((buffer, value) -> encoder.accept(value, buffer), decoder);
 	}
 }

@@ -90,11 +90,6 @@ public final class ClientStart {
 	/** The source of every client command: answers go to the chat. */
 	private record Source(Minecraft client) implements FabricClientCommandSource {
 		@Override
-		public Minecraft getClient() {
-			return client;
-		}
-
-		@Override
 		public void sendFeedback(Component message) {
 			client.gui.getChat().addMessage(message);
 		}

@@ -52,10 +52,6 @@ public abstract class Screen {
 		return widget;
 	}
 
-	public List<AbstractWidget> children() {
-		return children;
-	}
-
 	public void setFocused(AbstractWidget widget) {
 		if (focused != null && focused != widget) focused.setFocused(false);
 		focused = widget;

@@ -21,10 +21,6 @@ public class ToastManager {
 		return null;
 	}
 
-	public List<SystemToast> getToasts() {
-		return toasts;
-	}
-
 	void updated(SystemToast toast) {
 		Gui.output.accept("[TOAST] " + toast.getTitle().getString() + ": " + toast.getMessage().getString());
 	}

@@ -1,6 +1,5 @@
 package net.fabricmc.fabric.api.client.command.v2;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
 /** Stand-in for Fabric API's FabricClientCommandSource: who runs a client command; answers go to the chat. */
@@ -10,6 +9,4 @@ public interface FabricClientCommandSource {
 
 	/** Shown in chat in red. */
 	void sendError(Component message);
-
-	Minecraft getClient();
 }
