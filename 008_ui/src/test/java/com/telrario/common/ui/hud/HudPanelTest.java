@@ -2,9 +2,15 @@ package com.telrario.common.ui.hud;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.GameConfig;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import org.junit.jupiter.api.Test;
 
 class HudPanelTest {
@@ -61,6 +67,23 @@ class HudPanelTest {
         // 4 + 300 passes the hotbar's left end (400 - 120), so the panel rises above it
         assertArrayEquals(new int[] {10, 800 - 52 - 40 - 2}, p.locate(null, 800, 800, 300, 40, true));
         assertArrayEquals(new int[] {10, 800 - 4 - 40 - 2}, p.locate(null, 800, 800, 200, 40, true));
+    }
+
+    @Test
+    void atHomeTopRightPanelsStepBelowTheEffectIcons() {
+        Minecraft mc = Minecraft.getInstance() != null ? Minecraft.getInstance()
+                : new Minecraft(new GameConfig(Path.of("."), 854, 480, 1));
+        mc.player = new LocalPlayer(mc, null, 1);
+        HudPanel p = panel(HudCorner.TOP_RIGHT);
+        List<MobEffectInstance> effects = (List<MobEffectInstance>) mc.player.getActiveEffects();
+        effects.add(new MobEffectInstance(() -> new MobEffect(false), false)); // no icon, no row
+        assertArrayEquals(new int[] {296, 4}, p.locate(mc, 400, 300, 100, 40, true));
+        effects.add(new MobEffectInstance(() -> new MobEffect(true), true));
+        assertArrayEquals(new int[] {296, 4 + 25}, p.locate(mc, 400, 300, 100, 40, true));
+        effects.add(new MobEffectInstance(() -> new MobEffect(false), true));
+        assertArrayEquals(new int[] {296, 4 + 50}, p.locate(mc, 400, 300, 100, 40, true));
+        assertArrayEquals(new int[] {296, 4}, p.locate(mc, 400, 300, 100, 40, false)); // only at home
+        mc.player = null;
     }
 
     @Test
