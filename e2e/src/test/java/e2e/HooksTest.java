@@ -54,7 +54,7 @@ abstract class HooksTest {
         assertTrue(client.after("hud").getFirst().endsWith("13. telrario_example:loader\n[HUD] 14. e2e_mod:layer"), client.out);
         Path hidden = dir.resolve("hidden.png"), shown = dir.resolve("shown.png");
         assertEquals(SKY, px(hidden, 213, 218)); // the hotbar's top edge
-        assertNotEquals(0xFF80E020, px(hidden, 213, 213)); // the info bar (on NeoForge its background goes too)
+        assertEquals(SKY, px(hidden, 213, 213)); // the info bar with its background
         assertEquals(0xFF303030, px(shown, 213, 218));
         assertEquals(0xFF80E020, px(shown, 213, 213));
         // the action bar's backing: lifted 30 (the larger lift), not 10 nor 0

@@ -17,8 +17,16 @@ public final class HudElementRegistry {
 		GameHooks.HUD.add(new GameHooks.HudEntry(id, element::extractRenderState));
 	}
 
-	/** Puts {@code replacer}'s result, made from the current layer, in that layer's place. */
+	/**
+	 * Puts {@code replacer}'s result, made from the current layer, in that layer's place. Fabric's info bar
+	 * element is the bar with its background, which the game draws as two layers.
+	 */
 	public static synchronized void replaceElement(Identifier id, Function<HudElement, HudElement> replacer) {
+		if (id.equals(GameHooks.INFO_BAR)) replace(GameHooks.INFO_BAR_BACKGROUND, replacer);
+		replace(id, replacer);
+	}
+
+	private static void replace(Identifier id, Function<HudElement, HudElement> replacer) {
 		int i = index(id);
 		if (i < 0) throw new IllegalArgumentException("No HUD element " + id);
 		HudElement current = GameHooks.HUD.get(i).draw()::draw;
