@@ -1,3 +1,4 @@
+// Stand-in for the host's launch part: launcher settings, the class path, and starting the Mixin-transforming loader.
 package standin.launch;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for the host's launch part: Mixin's global property service, kept in a plain map.
 package standin.launch;
 
 import java.util.Map;

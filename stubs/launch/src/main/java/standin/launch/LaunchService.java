@@ -1,3 +1,4 @@
+// Stand-in for the host's launch part: the Mixin service, finding classes and their bytes through the class loader.
 package standin.launch;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the host's launch part: the class loader that defines game and mod classes, passing them through Mixin.
 package standin.launch;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's Command: the code a command node runs; the int it returns is the command's result.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

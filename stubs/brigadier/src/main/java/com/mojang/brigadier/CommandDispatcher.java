@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's CommandDispatcher: the command tree; parses a line word by word and runs its command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's IntegerArgumentType: parses a whole number and checks it is within [min, max].
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's ArgumentBuilder: gathers a node's children and command, then builds the node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

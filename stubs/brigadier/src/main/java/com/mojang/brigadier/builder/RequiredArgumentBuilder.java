@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's RequiredArgumentBuilder: builds a named argument node with its type and suggestions.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

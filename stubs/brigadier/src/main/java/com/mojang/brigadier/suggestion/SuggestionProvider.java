@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's SuggestionProvider: offers completions for an argument as it is typed.
 package com.mojang.brigadier.suggestion;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's SuggestionsBuilder: the input typed so far and the completions added for it.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;

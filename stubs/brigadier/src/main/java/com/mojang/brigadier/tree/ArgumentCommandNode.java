@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's ArgumentCommandNode: a tree node for a named, typed argument, with optional suggestions.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

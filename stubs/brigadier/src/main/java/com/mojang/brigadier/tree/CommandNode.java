@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's CommandNode: a tree node with an optional command and named children, merged on add.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader's FabricLoader: the loaded mods, the game and config folders and the mods' entrypoints.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader's ModContainer: one loaded mod, its metadata and where it was found.
 package net.fabricmc.loader.api;
 
 import java.util.Optional;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader's loader: finds the mods and their fabric.mod.json, and builds their entrypoints.
 package net.fabricmc.loader.impl;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's Event: listeners in registration order, called through one invoker built over them.
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Array;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's ResourceManagerHelper: registers reload listeners for the client's resources.
 package net.fabricmc.fabric.api.resource;
 
 import net.minecraft.client.main.GameHooks;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's SimpleSynchronousResourceReloadListener: a named reload listener run on the game thread.
 package net.fabricmc.fabric.api.resource;
 
 import net.minecraft.resources.Identifier;

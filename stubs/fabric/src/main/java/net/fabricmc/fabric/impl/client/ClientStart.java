@@ -1,3 +1,4 @@
+// Stand-in for Fabric's client start-up: makes the game, hooks up Fabric API's events, runs the mods' entrypoints.
 package net.fabricmc.fabric.impl.client;
 
 import java.io.IOException;

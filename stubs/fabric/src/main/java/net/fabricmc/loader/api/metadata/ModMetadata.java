@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader's ModMetadata: a mod's id, name, version and custom values from its fabric.mod.json.
 package net.fabricmc.loader.api.metadata;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader's client launcher: finds the mods, starts the transforming loader, then the game.
 package net.fabricmc.loader.impl.launch;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's UseBlockCallback: a player uses a block; the first result other than PASS wins.
 package net.fabricmc.fabric.api.event.player;
 
 import net.fabricmc.fabric.api.event.Event;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's PayloadTypeRegistry: the codec registered for each custom payload type, by payload id.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.Map;

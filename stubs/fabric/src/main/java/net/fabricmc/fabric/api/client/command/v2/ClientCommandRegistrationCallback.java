@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's ClientCommandRegistrationCallback: lets mods add commands to the client dispatcher.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's KeyMappingHelper: appends a mod's key mapping to the game options' key mappings.
 package net.fabricmc.fabric.api.client.keymapping.v1;
 
 import java.util.Arrays;

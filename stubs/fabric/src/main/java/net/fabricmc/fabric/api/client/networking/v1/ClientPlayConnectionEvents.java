@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's ClientPlayConnectionEvents: events fired when the client joins or leaves a world.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.event.Event;

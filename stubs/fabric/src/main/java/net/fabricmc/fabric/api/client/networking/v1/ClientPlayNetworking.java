@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's ClientPlayNetworking: receivers for clientbound custom payloads, by payload type.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;

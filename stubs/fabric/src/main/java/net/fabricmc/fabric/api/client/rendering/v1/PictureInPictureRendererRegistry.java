@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's PictureInPictureRendererRegistry: hands mods' picture-in-picture renderers to the GUI.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import net.minecraft.client.Minecraft;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's ClientChunkEvents: the event fired when a chunk is loaded into a client level.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;

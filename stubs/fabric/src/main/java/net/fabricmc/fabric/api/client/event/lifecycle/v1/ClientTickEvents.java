@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's ClientTickEvents: events fired at the start and at the end of every client tick.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's HudElementRegistry: adds layers to, and replaces layers in, the game's ordered HUD list.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.List;

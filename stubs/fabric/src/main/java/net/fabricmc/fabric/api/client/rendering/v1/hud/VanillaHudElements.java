@@ -1,3 +1,4 @@
+// Stand-in for Fabric API's VanillaHudElements: the ids of the game's own HUD layers.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import net.minecraft.client.main.GameHooks;
