@@ -41,7 +41,10 @@ abstract class ExampleTest {
                 // to the bottom-left corner's home spot; a double-click there; a drag to the centre lines; a double-click
                 "click 20 20", "drag 20 162", "release 20 162", "click 20 170", "release 20 170", "tick",
                 "click 20 170", "drag 171 120", "release 171 120", "tick", "click 170 110", "release 170 110", "tick",
-                "click 290 220", "key k", "tick", "key k", "tick", shot("compact"));
+                "click 290 220", "key k", "tick", "key k", "tick", shot("compact"),
+                // back to the panel's defaults (Reset), then inputs in a row with no frame drawn by the script between them
+                "/example layout", "tick 1", "click 200 220", "click 20 10", "drag 200 100", "release 200 100", "scroll 210 105 2",
+                "key right", "key right", "key down", "key delete", "click 290 220", "tick 1");
     }
 
     static String shot(String name) {
@@ -84,14 +87,20 @@ abstract class ExampleTest {
             "\"mode\":\"AUTO\",\"corner\":\"TOP_LEFT\",\"scale\":1.0,", // a double-click sends it home
         };
         for (int i = 0; i < expected.length; i++) has(hud.get(i), "{" + expected[i] + "\"fit\":true,\"hideWithDebug\":true,\"hintDone\":true}");
-        has(Files.readString(dir.resolve("config/telrario/hud.json")), PANEL + ": {\n      \"mode\": \"COMPACT\"");
+    }
+
+    @Test
+    void inputsInARowActOnWhatTheScreenLastShowed() throws Exception {
+        // dropped in the top-right quarter at 129, 90; scrolled to 1.1; two steps right and one down; Delete
+        has(Files.readString(dir.resolve("config/telrario/hud.json")), PANEL + ": {\n      \"mode\": \"HIDDEN\",\n"
+                + "      \"corner\": \"TOP_RIGHT\",\n      \"dx\": 127,\n      \"dy\": 91,\n      \"scale\": 1.1,");
     }
 
     @Test
     void keyCyclesThePanel() throws Exception {
         List<String> ticks = client.after("tick");
         has(ticks.get(ticks.size() - 2), "[ACTION BAR] Example panel: Full");
-        has(ticks.getLast(), "[ACTION BAR] Example panel: Compact");
+        has(ticks.getLast(), "[ACTION BAR] Example panel: Compact", "[E2E] hud {\"mode\":\"COMPACT\"");
         Path compact = dir.resolve("compact.png");
         assertTrue(dark(px(compact, 60, 16)), "the compact panel, 60x15");
         assertEquals(SKY, px(compact, 100, 10));

@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -43,6 +44,9 @@ import net.minecraft.world.phys.BlockHitResult;
  * {@code gpu fail}, {@code quit}. Blank lines and lines starting with {@code #} are skipped.
  */
 public final class Console {
+	/** The actions handed to an open screen, which is drawn once before each. */
+	private static final Set<String> SCREEN_INPUT = Set.of("click", "drag", "release", "scroll", "key", "type", "esc");
+
 	private final Minecraft mc;
 	private PrintStream out;
 	private Screen shownScreen;
@@ -80,6 +84,9 @@ public final class Console {
 		}
 		String[] a = line.split("\\s+");
 		String rest = line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1);
+		// In the game a frame is drawn between any two inputs, so a screen acts on what it last showed.
+		if (mc.screen != null && SCREEN_INPUT.contains(a[0]) && !(a[0].equals("release") && a.length == 2))
+			mc.gui.extractFrame(DeltaTracker.ZERO);
 		switch (a[0]) {
 			case "tick" -> {
 				for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) mc.tick();
