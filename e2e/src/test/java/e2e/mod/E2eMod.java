@@ -101,6 +101,13 @@ public final class E2eMod {
 
     public static final class Listed implements Addon {}
 
+    /** Listed in the catalog too, but fails to build; the catalog's last line names a class that is not there. */
+    public static final class Broken implements Addon {
+        public Broken() {
+            throw new IllegalStateException("e2e: this add-on fails to build");
+        }
+    }
+
     /** The "optional mod's API" that SoftApi calls. */
     public static final class Api {
         public static int twice(int x) {

@@ -5,6 +5,7 @@ import java.security.CodeSource;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.Set;
 
@@ -67,7 +68,7 @@ final class Plugins {
                     continue;
                 }
                 out.add(new Plugin<>(candidate.modId(), type.cast(instance)));
-            } catch (RuntimeException | LinkageError e) {
+            } catch (RuntimeException | LinkageError | ServiceConfigurationError e) {
                 LOG.error("{}: the add-on {} from {} failed to load", name, candidate.className(), candidate.modId(), e);
             }
         }
@@ -87,7 +88,7 @@ final class Plugins {
                         // class alone.
                         out.add(new PluginSource.Candidate(owner(cls), cls.getName(), provider::get));
                     });
-        } catch (RuntimeException | LinkageError e) {
+        } catch (RuntimeException | LinkageError | ServiceConfigurationError e) {
             LOG.error("Could not read the {} services", type.getName(), e);
         }
         return out;

@@ -10,6 +10,7 @@ import com.telrario.common.ui.Text;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,9 +66,10 @@ final class HudLayoutScreen extends Screen {
      */
     private final Map<HudPanel, float[]> shown = new HashMap<>();
     /**
-     * Rebuilt every frame by layout(). slide(), shownRect() and the mouse handlers all read it.
+     * Rebuilt every frame by layout(), in draw order. slide(), shownRect() and the mouse handlers
+     * all read it.
      */
-    private final Map<HudPanel, HudPanel.Rect> target = new HashMap<>();
+    private final LinkedHashMap<HudPanel, HudPanel.Rect> target = new LinkedHashMap<>();
     private long frameAt;
 
     private HudPanel pressed;
@@ -419,9 +421,8 @@ final class HudLayoutScreen extends Screen {
             HudPanel.Rect r = shownRect(selected);
             if (r != null && r.contains(x, y)) return selected;
         }
-        // Topmost first
-        for (int i = panels.size() - 1; i >= 0; i--) {
-            HudPanel p = panels.get(i);
+        // Topmost first, the reverse of the draw order
+        for (HudPanel p : target.sequencedKeySet().reversed()) {
             HudPanel.Rect r = shownRect(p);
             if (r != null && r.contains(x, y)) return p;
         }
