@@ -28,7 +28,7 @@ public final class Config {
     private Settings effective = new Settings();
 
     /**
-     * @param defaultPath where the file lives when {@code -Dpixelbudget.config} does not say otherwise
+     * @param defaultPath where the file lives when {@code -Devvevo.config} does not say otherwise
      * @param warn sink for problems reading or writing the file
      */
     public Config(Path defaultPath, Overrides overrides, Consumer<String> warn) {

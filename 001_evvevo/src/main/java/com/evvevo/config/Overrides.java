@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 /**
- * Settings given as {@code -Dpixelbudget.*} system properties.
+ * Settings given as {@code -Devvevo.*} system properties.
  *
  * <p>Each one given replaces the saved value; each one left out keeps it. Nothing here is written
  * back to the file.
@@ -248,7 +248,7 @@ public final class Overrides {
     }
 
     private void problem(String key, String value) {
-        // Example: -Dpixelbudget.mode=fast.
+        // Example: -Devvevo.mode=fast.
         problems.add("-D" + PREFIX + key + "=" + value);
     }
 }
