@@ -141,7 +141,8 @@ public final class EvveVoClient {
                 })));
 
         root.then(LiteralArgumentBuilder.<S>literal("scale")
-            .then(RequiredArgumentBuilder.<S, Integer>argument("percent", IntegerArgumentType.integer(10, 200))
+            .then(RequiredArgumentBuilder.<S, Integer>argument("percent",
+                    IntegerArgumentType.integer(Settings.SCALE_MIN, Settings.SCALE_MAX))
                 .executes(c -> {
                     int v = IntegerArgumentType.getInteger(c, "percent");
                     return change(s -> {
@@ -152,8 +153,10 @@ public final class EvveVoClient {
                 })));
 
         root.then(LiteralArgumentBuilder.<S>literal("fixed")
-            .then(RequiredArgumentBuilder.<S, Integer>argument("width", IntegerArgumentType.integer(16, 7680))
-                .then(RequiredArgumentBuilder.<S, Integer>argument("height", IntegerArgumentType.integer(16, 7680))
+            .then(RequiredArgumentBuilder.<S, Integer>argument("width",
+                    IntegerArgumentType.integer(Settings.FIXED_MIN, Settings.FIXED_MAX))
+                .then(RequiredArgumentBuilder.<S, Integer>argument("height",
+                        IntegerArgumentType.integer(Settings.FIXED_MIN, Settings.FIXED_MAX))
                     .executes(c -> {
                         int w = IntegerArgumentType.getInteger(c, "width");
                         int h = IntegerArgumentType.getInteger(c, "height");

@@ -83,7 +83,8 @@ public final class SettingsScreen
         // Stored as a pixel count, shown in millions. 2073600 shows as 2.07, and typing 2.5 stores
         // 2500000 through Math.round. The field allows 0.016384 to 33.1776.
         size.option(doubleOpt("auto", defaults.autoPixels / 1e6, () -> saved.autoPixels / 1e6,
-                v -> saved.autoPixels = Math.round(v * 1e6), 16384 / 1e6, 33177600 / 1e6,
+                v -> saved.autoPixels = Math.round(v * 1e6),
+                Settings.PIXELS_MIN / 1e6, Settings.PIXELS_MAX / 1e6,
                 !launch.overridesAuto()));
         size.option(scaleOpt(defaults, saved, !launch.overridesScale()));
         // Width and height share overridesFixed, so a launch override locks both together.
@@ -93,7 +94,8 @@ public final class SettingsScreen
                 v -> saved.fixedHeight = v, !launch.overridesFixed()));
         // Uses the same million-pixel scaling and range as "auto".
         size.option(doubleOpt("pixels", defaults.targetPixels / 1e6, () -> saved.targetPixels / 1e6,
-                v -> saved.targetPixels = Math.round(v * 1e6), 16384 / 1e6, 33177600 / 1e6,
+                v -> saved.targetPixels = Math.round(v * 1e6),
+                Settings.PIXELS_MIN / 1e6, Settings.PIXELS_MAX / 1e6,
                 !launch.overridesPixels()));
 
         OptionGroup.Builder look = OptionGroup.createBuilder()
@@ -182,7 +184,7 @@ public final class SettingsScreen
             .binding(defaults.scalePercent, () -> saved.scalePercent, v -> saved.scalePercent = v)
             .available(available)
             .controller(opt -> IntegerSliderControllerBuilder.create(opt)
-                .range(10, 200)
+                .range(Settings.SCALE_MIN, Settings.SCALE_MAX)
                 .step(1)
                 .formatValue(value -> Component.literal(value + "%")))
             .build();
@@ -197,7 +199,8 @@ public final class SettingsScreen
             .description(OptionDescription.of(Component.translatable("evvevo.config.fixed.desc")))
             .binding(def, get, set)
             .available(available)
-            .controller(opt -> IntegerFieldControllerBuilder.create(opt).range(16, 7680))
+            .controller(opt -> IntegerFieldControllerBuilder.create(opt)
+                .range(Settings.FIXED_MIN, Settings.FIXED_MAX))
             .build();
     }
 
