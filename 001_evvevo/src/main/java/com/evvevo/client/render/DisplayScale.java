@@ -30,7 +30,7 @@ final class DisplayScale
         // A framebuffer 2560 wide in a window 1280 wide gives 2.0. A window width of 0 gives 1.0
         // instead of dividing by zero.
         final double ratio = w.getScreenWidth() <= 0 ? 1.0
-            : (double) w.getWidth() / (double) w.getScreenWidth();
+            : (double) w.getWidth() / w.getScreenWidth();
         // Taking the larger means a system scale below the framebuffer ratio never shrinks the
         // result.
         return Math.max(ratio, system(w.handle()));
