@@ -32,8 +32,8 @@ public abstract class WindowMixin262 {
 			at = @At(value = "INVOKE", target = "Lorg/lwjgl/glfw/GLFW;glfwCreateWindow(IILjava/lang/CharSequence;JJ)J"))
 	private static void evvevo$retinaHint(CallbackInfoReturnable<Long> cir) {
 		if (!WindowPixels.lowRes()) return;
-		org.lwjgl.glfw.GLFW.glfwWindowHint(GLFW_SCALE_FRAMEBUFFER, org.lwjgl.glfw.GLFW.GLFW_FALSE);
-		org.lwjgl.glfw.GLFW.glfwWindowHint(org.lwjgl.glfw.GLFW.GLFW_COCOA_RETINA_FRAMEBUFFER, org.lwjgl.glfw.GLFW.GLFW_FALSE);
+		GLFW.glfwWindowHint(GLFW_SCALE_FRAMEBUFFER, GLFW.GLFW_FALSE);
+		GLFW.glfwWindowHint(GLFW.GLFW_COCOA_RETINA_FRAMEBUFFER, GLFW.GLFW_FALSE);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public abstract class WindowMixin262 {
 		if (!WindowPixels.active()) return;
 		int[] w = new int[1];
 		int[] h = new int[1];
-		org.lwjgl.glfw.GLFW.glfwGetWindowSize(((Window) (Object) this).handle(), w, h);
+		GLFW.glfwGetWindowSize(((Window) (Object) this).handle(), w, h);
 		if (w[0] <= 0 || h[0] <= 0) return; // keep the vanilla size when the window size is empty
 		WindowAccessor262 self = (WindowAccessor262) this;
 		self.evvevo$setFramebufferWidth(w[0]);
@@ -63,7 +63,7 @@ public abstract class WindowMixin262 {
 		if (!WindowPixels.active() || width == 0) return width;
 		int[] w = new int[1];
 		int[] h = new int[1];
-		org.lwjgl.glfw.GLFW.glfwGetWindowSize(((Window) (Object) this).handle(), w, h);
+		GLFW.glfwGetWindowSize(((Window) (Object) this).handle(), w, h);
 		return w[0];
 	}
 
@@ -72,7 +72,7 @@ public abstract class WindowMixin262 {
 		if (!WindowPixels.active() || height == 0) return height;
 		int[] w = new int[1];
 		int[] h = new int[1];
-		org.lwjgl.glfw.GLFW.glfwGetWindowSize(((Window) (Object) this).handle(), w, h);
+		GLFW.glfwGetWindowSize(((Window) (Object) this).handle(), w, h);
 		return h[0];
 	}
 
