@@ -20,9 +20,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(Window.class)
 public abstract class WindowMixin262 {
 
-	/** GLFW_SCALE_FRAMEBUFFER window hint. */
-	private static final int GLFW_SCALE_FRAMEBUFFER = 139277;
-
 	/**
 	 * Runs just before glfwCreateWindow, because window hints only affect windows created after
 	 * they are set.
@@ -32,7 +29,7 @@ public abstract class WindowMixin262 {
 			at = @At(value = "INVOKE", target = "Lorg/lwjgl/glfw/GLFW;glfwCreateWindow(IILjava/lang/CharSequence;JJ)J"))
 	private static void evvevo$retinaHint(CallbackInfoReturnable<Long> cir) {
 		if (!WindowPixels.lowRes()) return;
-		GLFW.glfwWindowHint(GLFW_SCALE_FRAMEBUFFER, GLFW.GLFW_FALSE);
+		GLFW.glfwWindowHint(GLFW.GLFW_SCALE_FRAMEBUFFER, GLFW.GLFW_FALSE);
 		GLFW.glfwWindowHint(GLFW.GLFW_COCOA_RETINA_FRAMEBUFFER, GLFW.GLFW_FALSE);
 	}
 
