@@ -28,7 +28,7 @@ public final class TelraRioCommonClient {
         List<String> parts = new ArrayList<>();
         for (String m : MODULES) {
             // The short name goes into the log, so it reads "core", not "telrario_core".
-            Platform.mod(TelraRioCommon.MODULE_PREFIX + m).ifPresent(c -> parts.add(describe(m, c)));
+            Platform.mod(TelraRioCommon.MODULE_PREFIX + m).ifPresent(mod -> parts.add(describe(m, mod)));
         }
         TelraRioCommon.LOGGER.info("TelraRio libraries ({}): {}",
                 Platform.loader(), String.join("; ", parts));
@@ -38,12 +38,12 @@ public final class TelraRioCommonClient {
      * One module described: its name, its version, its build stamp
      * ({@code telrario:built}, or "?" when absent) and where it came from.
      */
-    private static String describe(String name, ModInfo c) {
+    private static String describe(String name, ModInfo mod) {
         // A missing build stamp prints "?"; a null version or origin would print as "null" through
         // string concatenation.
-        var built = c.properties().get("telrario:built");
-        return name + " " + c.version()
+        var built = mod.properties().get("telrario:built");
+        return name + " " + mod.version()
                 + " (built " + (built == null ? "?" : built)
-                + ", from " + c.origin() + ")";
+                + ", from " + mod.origin() + ")";
     }
 }
