@@ -34,9 +34,9 @@ final class Plugins {
         if (source != null) {
             try {
                 all.addAll(source.find(name, type, annotationClass));
-            } catch (RuntimeException | LinkageError notADeclaringSurface) {
+            } catch (RuntimeException | LinkageError scanFailure) {
                 // a scan that the loader cannot answer. The catalog below still stands.
-                LOG.error("Could not list the add-ons for {}", name, notADeclaringSurface);
+                LOG.error("Could not list the add-ons for {}", name, scanFailure);
             }
         }
         all.addAll(services(type));
