@@ -37,9 +37,7 @@ public final class InputCompat {
                 // boolean cast; this branch must match the one taken in bind.
                 return (boolean) IS_KEY_DOWN.invokeExact(keyCode);
             }
-            // The Window cast fixes the exact static argument type that invokeExact needs for the
-            // two-argument handle.
-            return (boolean) IS_KEY_DOWN.invokeExact((Window) Minecraft.getInstance().getWindow(), keyCode);
+            return (boolean) IS_KEY_DOWN.invokeExact(Minecraft.getInstance().getWindow(), keyCode);
         } catch (Throwable t) {
             // Any failure, including a call shaped wrong for the bound handle, reads as not held.
             return false;
