@@ -12,11 +12,11 @@ import net.fabricmc.loader.api.entrypoint.EntrypointContainer;
 public final class FabricPluginSource implements PluginSource {
 
     @Override
-    public List<Candidate> find(String entrypointName, Class<?> sourceType, String annotationFqn) {
+    public List<Candidate> find(String entrypointName, Class<?> type, String annotationFqn) {
         List<Candidate> out = new ArrayList<>();
         // Fabric selects containers by entrypoint name and type.
         for (EntrypointContainer<?> c : FabricLoader.getInstance()
-                .getEntrypointContainers(entrypointName, sourceType)) {
+                .getEntrypointContainers(entrypointName, type)) {
             // getEntrypoint is passed uncalled, so nothing is instantiated here. The id is the
             // providing mod's.
             out.add(new Candidate(c.getProvider().getMetadata().getId(), c.getDefinition(), c::getEntrypoint));
