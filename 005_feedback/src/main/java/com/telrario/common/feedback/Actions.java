@@ -50,20 +50,20 @@ final class Actions {
 
     /** Brigadier hook: run the action for this id, always giving the player feedback. */
     static int click(int id) {
-        Action e;
+        Action action;
         boolean used;
         // Lookup and one-shot removal happen under one lock, so two clicks on a run-once button
         // cannot both get the action. The action itself runs after the lock is released.
         synchronized (Actions.class) {
-            e = ENTRIES.get(id);
+            action = ENTRIES.get(id);
             used = USED.contains(id);
-            if (e != null && e.once()) {
+            if (action != null && action.once()) {
                 ENTRIES.remove(id);
                 USED.add(id);
                 if (USED.size() > MAX) USED.remove(USED.iterator().next());
             }
         }
-        if (e == null) {
+        if (action == null) {
             FeedbackClient.VOICE.bar(Tone.INFO, used
                     ? "telrario_feedback.click.used"
                     : "telrario_feedback.click.expired");
@@ -71,7 +71,7 @@ final class Actions {
         }
         // A failing action is logged and reported on the action bar, and the command result is 0.
         try {
-            e.run().run();
+            action.run().run();
             return 1;
         } catch (RuntimeException ex) {
             TelraRioCommon.LOGGER.warn("TelraRio: a chat button failed", ex);
