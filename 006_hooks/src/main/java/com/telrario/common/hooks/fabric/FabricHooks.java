@@ -85,14 +85,13 @@ public final class FabricHooks implements HooksBackend {
 
     @Override
     public void onTick(Consumer<Minecraft> listener) {
-        // The cast picks Fabric's callback type for the method reference. Every call registers one
-        // more listener.
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) listener::accept);
+        // Every call registers one more listener.
+        ClientTickEvents.END_CLIENT_TICK.register(listener::accept);
     }
 
     @Override
     public void onStartTick(Consumer<Minecraft> listener) {
-        ClientTickEvents.START_CLIENT_TICK.register((ClientTickEvents.StartTick) listener::accept);
+        ClientTickEvents.START_CLIENT_TICK.register(listener::accept);
     }
 
     @Override
@@ -111,13 +110,12 @@ public final class FabricHooks implements HooksBackend {
 
     @Override
     public void onChunkLoad(BiConsumer<ClientLevel, LevelChunk> listener) {
-        ClientChunkEvents.CHUNK_LOAD.register((ClientChunkEvents.Load) listener::accept);
+        ClientChunkEvents.CHUNK_LOAD.register(listener::accept);
     }
 
     @Override
     public void onBlockEntityUnload(BiConsumer<BlockEntity, ClientLevel> listener) {
-        ClientBlockEntityEvents.BLOCK_ENTITY_UNLOAD.register(
-            (ClientBlockEntityEvents.Unload) listener::accept);
+        ClientBlockEntityEvents.BLOCK_ENTITY_UNLOAD.register(listener::accept);
     }
 
     @Override
