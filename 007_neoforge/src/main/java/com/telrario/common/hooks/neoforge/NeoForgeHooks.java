@@ -257,7 +257,7 @@ public final class NeoForgeHooks implements HooksBackend {
     public void configScreen(String modId, UnaryOperator<Screen> factory) {
         // An unknown mod id registers nothing and reports nothing.
         ModList.get().getModContainerById(modId).ifPresent(c -> c.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mod, parent) -> factory.apply(parent)));
+                (mod, parent) -> factory.apply(parent)));
     }
 
     @Override
