@@ -65,16 +65,16 @@ public final class Draw {
      * The backdrop for a full screen: one translucent slab with a line along the top and bottom edge.
      */
     public static void panel(GuiGraphicsExtractor ctx, int x, int y, int w, int h) {
-        ctx.fill(x, y, x + w, y + h, 1711276032);
-        ctx.fill(x, y, x + w, y + 1, 872415231);
-        ctx.fill(x, y + h - 1, x + w, y + h, 872415231);
+        ctx.fill(x, y, x + w, y + h, Theme.PANEL);
+        ctx.fill(x, y, x + w, y + 1, Theme.BORDER);
+        ctx.fill(x, y + h - 1, x + w, y + h, Theme.BORDER);
     }
 
     /**
      * A block you can read or press: a dark fill with a bevel frame drawn over its edge.
      */
     public static void card(GuiGraphicsExtractor ctx, int x, int y, int w, int h) {
-        ctx.fill(x, y, x + w, y + h, -300608233);
+        ctx.fill(x, y, x + w, y + h, Theme.MODAL);
         bevelFrame(ctx, x, y, w, h);
     }
 
@@ -82,7 +82,7 @@ public final class Draw {
      * The modal dim over the whole screen.
      */
     public static void scrim(GuiGraphicsExtractor ctx, int screenW, int screenH) {
-        ctx.fill(0, 0, screenW, screenH, -1342177280);
+        ctx.fill(0, 0, screenW, screenH, Theme.SCRIM);
     }
 
     /**
@@ -102,15 +102,15 @@ public final class Draw {
      * The card's frame: a dark outer outline and a brighter inner one.
      */
     public static void bevelFrame(GuiGraphicsExtractor ctx, int x, int y, int w, int h) {
-        outline(ctx, x, y, w, h, -14671065);
+        outline(ctx, x, y, w, h, Theme.FRAME_DARK);
         // The inner outline is inset by 1 px, so the frame is 2 px thick and the fill shows only
         // inside that.
-        outline(ctx, x + 1, y + 1, w - 2, h - 2, -11117466);
+        outline(ctx, x + 1, y + 1, w - 2, h - 2, Theme.FRAME_LIGHT);
     }
 
     /** The faintest separator: one translucent pixel line. */
     public static void hairline(GuiGraphicsExtractor ctx, int x, int y, int w) {
-        ctx.fill(x, y, x + w, y + 1, 587202559);
+        ctx.fill(x, y, x + w, y + 1, Theme.HAIRLINE);
     }
 
     // ---- rows, headings, empty states -------------------------------------------------------
@@ -120,9 +120,9 @@ public final class Draw {
      */
     public static void rowWash(GuiGraphicsExtractor ctx, int x, int y, int w, int h, boolean selected, boolean hovered) {
         if (selected) {
-            ctx.fill(x, y, x + w, y + h, -2142601793);
+            ctx.fill(x, y, x + w, y + h, Theme.ROW_SEL);
         } else if (hovered) {
-            ctx.fill(x, y, x + w, y + h, 872415231);
+            ctx.fill(x, y, x + w, y + h, Theme.ROW_HOVER);
         }
     }
 
@@ -132,7 +132,7 @@ public final class Draw {
      * @return the next free y
      */
     public static int heading(GuiGraphicsExtractor ctx, Font font, Component text, int x, int y, int w) {
-        return heading(ctx, font, text, x, y, w, -3419946);
+        return heading(ctx, font, text, x, y, w, Theme.TEXT_HEAD);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class Draw {
         // before painting it.
         if (ctx != null) {
             ctx.text(font, text, x, y, colour);
-            ctx.fill(x, y + font.lineHeight + 2, x + w, y + font.lineHeight + 3, 872415231);
+            ctx.fill(x, y + font.lineHeight + 2, x + w, y + font.lineHeight + 3, Theme.BORDER);
         }
         // With a 9 px line height, this returns y+17: the text, a 2 px gap, the 1 px underline,
         // and space below.
@@ -157,7 +157,7 @@ public final class Draw {
      */
     public static int caption(GuiGraphicsExtractor ctx, Font font, String text, int x, int y) {
         if (ctx != null) {
-            ctx.text(font, text.toUpperCase(Locale.ROOT), x, y, -7695975);
+            ctx.text(font, text.toUpperCase(Locale.ROOT), x, y, Theme.TEXT_DIM);
         }
         return y + font.lineHeight + 4;
     }
@@ -171,9 +171,9 @@ public final class Draw {
         // the hint at 102, spanning 89..111.
         int y = (hint == null) ? cy - font.lineHeight / 2 : cy - font.lineHeight - 2;
         // Both lines are trimmed to the width less 6 px on each side.
-        Text.centred(ctx, font, Text.trim(font, headline, w - 12), x + w / 2, y, -7695975);
+        Text.centred(ctx, font, Text.trim(font, headline, w - 12), x + w / 2, y, Theme.TEXT_DIM);
         if (hint != null) {
-            Text.centred(ctx, font, Text.trim(font, hint, w - 12), x + w / 2, y + font.lineHeight + 4, -9537922);
+            Text.centred(ctx, font, Text.trim(font, hint, w - 12), x + w / 2, y + font.lineHeight + 4, Theme.TEXT_FAINT);
         }
     }
 
@@ -189,9 +189,9 @@ public final class Draw {
         // px bottom padding. With a 9 px line that is 6+9+4+18+7 = 44.
         int boxH = 6 + font.lineHeight + 4 + Math.round(font.lineHeight * scale) + 7;
         if (ctx != null) {
-            ctx.fill(x, y, x + w, y + boxH, 872415231);
+            ctx.fill(x, y, x + w, y + boxH, Theme.INSET);
             bevelFrame(ctx, x, y, w, boxH);
-            Text.centred(ctx, font, label, x + w / 2, y + 6, -7695975);
+            Text.centred(ctx, font, label, x + w / 2, y + 6, Theme.TEXT_DIM);
             Component big = Component.literal(value).withStyle(ChatFormatting.BOLD);
             // The width is measured unscaled and then multiplied, so the centring uses the drawn
             // width.
@@ -202,7 +202,7 @@ public final class Draw {
             pose.pushMatrix();
             pose.translate(x + (w - scaled) / 2f, y + 6 + font.lineHeight + 4);
             pose.scale(scale, scale);
-            ctx.text(font, big.getVisualOrderText(), 0, 0, -1);
+            ctx.text(font, big.getVisualOrderText(), 0, 0, Theme.TEXT_BRIGHT);
             pose.popMatrix();
         }
         return y + boxH;
@@ -218,27 +218,27 @@ public final class Draw {
         int edgeHi;
         switch (state) {
             case ARMED -> {
-                fill = hot ? -6665654 : -8766661;
-                edgeHi = -9011574;
+                fill = hot ? Theme.BTN_ARMED_HOT : Theme.BTN_ARMED;
+                edgeHi = Theme.BTN_EDGE_HI_HOT;
             }
             case ON -> {
-                fill = hot ? -11635037 : -12755323;
-                edgeHi = -9011574;
+                fill = hot ? Theme.BTN_ON_HOT : Theme.BTN_ON;
+                edgeHi = Theme.BTN_EDGE_HI_HOT;
             }
             case DISABLED -> {
-                fill = -12959672;
-                edgeHi = -11117466;
+                fill = Theme.BTN_FILL;
+                edgeHi = Theme.BTN_EDGE_HI;
                 // Clearing hot here also keeps the glyph colour below from showing hover.
                 hot = false;
             }
             default -> {
-                fill = hot ? -11643295 : -12959672;
-                edgeHi = hot ? -9011574 : -11117466;
+                fill = hot ? Theme.BTN_FILL_HOT : Theme.BTN_FILL;
+                edgeHi = hot ? Theme.BTN_EDGE_HI_HOT : Theme.BTN_EDGE_HI;
             }
         }
         bevel(ctx, x, y, size, size, fill, edgeHi);
         if (glyph != null) {
-            int colour = state == Plate.DISABLED ? -9537922 : (hot ? -1 : -3419946);
+            int colour = state == Plate.DISABLED ? Theme.TEXT_FAINT : (hot ? Theme.TEXT_BRIGHT : Theme.TEXT_HEAD);
             // The glyph is a non-empty array of equal-length rows. Its width is the first row's
             // length and its height is the row count, both centred in the plate.
             Glyphs.draw(ctx, glyph, x + (size - glyph[0].length()) / 2, y + (size - glyph.length) / 2, colour);
@@ -256,8 +256,8 @@ public final class Draw {
         // 1 px in. As a result, the top-right and bottom-left corner pixels keep the fill colour.
         ctx.fill(x, y, x1 - 1, y + 1, edgeHi);
         ctx.fill(x, y, x + 1, y1 - 1, edgeHi);
-        ctx.fill(x + 1, y1 - 1, x1, y1, -14671065);
-        ctx.fill(x1 - 1, y + 1, x1, y1, -14671065);
+        ctx.fill(x + 1, y1 - 1, x1, y1, Theme.BTN_EDGE_LO);
+        ctx.fill(x1 - 1, y + 1, x1, y1, Theme.BTN_EDGE_LO);
     }
 
     /**
@@ -278,10 +278,10 @@ public final class Draw {
             hot = false;
         }
         int fill = chosen
-                ? (hot ? -11635037 : -12755323)
-                : (hot ? -11643295 : -12959672);
-        bevel(ctx, x, y, w, h, fill, (hot || chosen) ? -9011574 : -11117466);
-        int text = !enabled ? -9537922 : ((chosen || hot) ? -1 : -1644310);
+                ? (hot ? Theme.BTN_ON_HOT : Theme.BTN_ON)
+                : (hot ? Theme.BTN_FILL_HOT : Theme.BTN_FILL);
+        bevel(ctx, x, y, w, h, fill, (hot || chosen) ? Theme.BTN_EDGE_HI_HOT : Theme.BTN_EDGE_HI);
+        int text = !enabled ? Theme.TEXT_FAINT : ((chosen || hot) ? Theme.TEXT_BRIGHT : Theme.TEXT);
         if (sub == null) {
             // The +1 nudges the label down a pixel. For example, with h=20 and a 9 px line, the
             // label sits at y+6.
@@ -291,7 +291,7 @@ public final class Draw {
             int top = y + (h - 2 * font.lineHeight) / 2 + 1;
             Text.centred(ctx, font, Text.trim(font, label, w - 4), x + w / 2, top, text);
             Text.centred(ctx, font, Text.trim(font, sub, w - 4), x + w / 2, top + font.lineHeight,
-                    enabled ? -7695975 : -9537922);
+                    enabled ? Theme.TEXT_DIM : Theme.TEXT_FAINT);
         }
     }
 
@@ -303,8 +303,8 @@ public final class Draw {
     public static int keycap(GuiGraphicsExtractor ctx, Font font, String label, int x, int y, int h) {
         int tw = font.width(label);
         int w = keycapWidth(font, label, h);
-        bevel(ctx, x, y, w, h, -12959672, -11117466);
-        ctx.text(font, label, x + (w - tw) / 2, y + (h - font.lineHeight) / 2 + 1, -1644310);
+        bevel(ctx, x, y, w, h, Theme.BTN_FILL, Theme.BTN_EDGE_HI);
+        ctx.text(font, label, x + (w - tw) / 2, y + (h - font.lineHeight) / 2 + 1, Theme.TEXT);
         return w;
     }
 
@@ -325,7 +325,7 @@ public final class Draw {
      * fraction clamped to {@code [0, 1]}.
      */
     public static void bar(GuiGraphicsExtractor ctx, int x, int y, int w, int h, double fraction, int colour) {
-        ctx.fill(x, y, x + w, y + h, 587202559);
+        ctx.fill(x, y, x + w, y + h, Theme.BAR_TRACK);
         // For example, w=100 and fraction=0.333 gives a 33 px fill. A NaN fraction rounds to 0, so
         // only the track is drawn.
         int fw = (int) Math.round(w * Math.max(0, Math.min(1, fraction)));
@@ -336,13 +336,13 @@ public final class Draw {
 
     /** The framed surface for HUDs: a dark fill with gradient side edges and top and bottom lines. */
     public static void hudFrame(GuiGraphicsExtractor ctx, int x, int y, int w, int h) {
-        ctx.fill(x, y, x + w, y + h, -267386864);
+        ctx.fill(x, y, x + w, y + h, Theme.HUD_BG);
         // The side gradients skip the top and bottom rows, which get their own lines. Those lines
         // reuse the gradient's start and end colours, so the edge colour runs unbroken.
-        ctx.fillGradient(x, y + 1, x + 1, y + h - 1, 1347420415, 1344798847);
-        ctx.fillGradient(x + w - 1, y + 1, x + w, y + h - 1, 1347420415, 1344798847);
-        ctx.fill(x, y, x + w, y + 1, 1347420415);
-        ctx.fill(x, y + h - 1, x + w, y + h, 1344798847);
+        ctx.fillGradient(x, y + 1, x + 1, y + h - 1, Theme.HUD_EDGE_TOP, Theme.HUD_EDGE_BOTTOM);
+        ctx.fillGradient(x + w - 1, y + 1, x + w, y + h - 1, Theme.HUD_EDGE_TOP, Theme.HUD_EDGE_BOTTOM);
+        ctx.fill(x, y, x + w, y + 1, Theme.HUD_EDGE_TOP);
+        ctx.fill(x, y + h - 1, x + w, y + h, Theme.HUD_EDGE_BOTTOM);
     }
 
     /** A two-pixel wide vertical bar in the given colour. */
