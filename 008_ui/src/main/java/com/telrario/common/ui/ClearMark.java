@@ -42,7 +42,7 @@ public final class ClearMark {
         if (box.getValue().isEmpty()) {
             return;
         }
-        Glyphs.draw(ctx, Glyphs.CROSS, x(box), y(box), over(box, mouseX, mouseY) ? -1644310 : -9537922);
+        Glyphs.draw(ctx, Glyphs.CROSS, x(box), y(box), over(box, mouseX, mouseY) ? Theme.TEXT : Theme.TEXT_FAINT);
     }
 
     /**
