@@ -6,6 +6,7 @@ import com.telrario.common.ui.Draw;
 import com.telrario.common.ui.Screens;
 import com.telrario.common.ui.SegmentButton;
 import com.telrario.common.ui.Text;
+import com.telrario.common.ui.Theme;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -284,7 +285,7 @@ final class HudLayoutScreen extends Screen {
             // Marks where a drop would return the overlay to its corner default. It turns solid
             // blue once a drop there would snap home.
             int[] home = dragging.locate(mc, width, height, r.w(), r.h(), true, dragCorner);
-            dashed(ctx, home[0], home[1], r.w(), r.h(), dragHome ? 0xFF5B8CC7 : HOVER);
+            dashed(ctx, home[0], home[1], r.w(), r.h(), dragHome ? Theme.ACCENT : HOVER);
         }
 
         HudPanel hover = dragging == null && !overBar(mouseX, mouseY)
@@ -306,7 +307,7 @@ final class HudLayoutScreen extends Screen {
             boolean hot = p == hover || p == dragging;
             // The selected overlay gets a 2 px outline and a hovered one 1 px.
             if (sel) {
-                Draw.outline(ctx, r.x() - 2, r.y() - 2, r.w() + 4, r.h() + 4, 0xFF5B8CC7);
+                Draw.outline(ctx, r.x() - 2, r.y() - 2, r.w() + 4, r.h() + 4, Theme.ACCENT);
             } else if (hot) {
                 Draw.outline(ctx, r.x() - 1, r.y() - 1, r.w() + 2, r.h() + 2, HOVER);
             }
@@ -342,13 +343,13 @@ final class HudLayoutScreen extends Screen {
         if (!drawn) {
             Draw.hudFrame(ctx, r.x(), r.y(), r.w(), r.h());
             ctx.text(font, Text.trim(font, p.name().getString(), r.w() - 10),
-                    r.x() + 5, r.y() + 5, 0xFFFFFFFF, true);
+                    r.x() + 5, r.y() + 5, Theme.HUD_TEXT, true);
         }
         if (p.mode() == HudMode.HIDDEN) {
-            ctx.fill(r.x(), r.y(), r.x() + r.w(), r.y() + r.h(), 0xB0000000);
+            ctx.fill(r.x(), r.y(), r.x() + r.w(), r.y() + r.h(), Theme.SCRIM);
             String hidden = HudMode.HIDDEN.label().getString();
             ctx.text(font, hidden, r.x() + (r.w() - font.width(hidden)) / 2,
-                    r.y() + (r.h() - 8) / 2, 0xFF8A9199, true);
+                    r.y() + (r.h() - 8) / 2, Theme.TEXT_DIM, true);
         }
     }
 
@@ -362,21 +363,21 @@ final class HudLayoutScreen extends Screen {
         // The tag sits above the overlay when it fits 2 px below the top edge, otherwise below it.
         int y = r.y() - h - 4 >= 2 ? r.y() - h - 4 : r.y() + r.h() + 4;
         ctx.fill(x, y, x + w, y + h, TAG_BG);
-        Draw.outline(ctx, x, y, w, h, p == selected ? 0xFF5B8CC7 : 0x33FFFFFF);
-        ctx.text(font, mod, x + 4, y + 2, 0xFF8A9199, true);
-        ctx.text(font, name, x + 4 + font.width(mod), y + 2, 0xFFFFFFFF, true);
+        Draw.outline(ctx, x, y, w, h, p == selected ? Theme.ACCENT : Theme.BORDER);
+        ctx.text(font, mod, x + 4, y + 2, Theme.TEXT_DIM, true);
+        ctx.text(font, name, x + 4 + font.width(mod), y + 2, Theme.TEXT_BRIGHT, true);
     }
 
     private void drawBar(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float delta) {
-        ctx.fill(barX, barY, barX + BAR_W, barY + barH, 0xC0000000);
-        Draw.outline(ctx, barX, barY, BAR_W, barH, 0x33FFFFFF);
+        ctx.fill(barX, barY, barX + BAR_W, barY + barH, Theme.PANEL_OVER_WORLD);
+        Draw.outline(ctx, barX, barY, BAR_W, barH, Theme.BORDER);
         int x = barX + BAR_PAD;
         int inner = BAR_W - 2 * BAR_PAD;
         int y = barY + BAR_PAD;
 
         if (selected == null) {
             String none = Component.translatable("telrario_common.hud.layout.none").getString();
-            ctx.text(font, none, x + (inner - font.width(none)) / 2, y + 4, 0xFF8A9199, true);
+            ctx.text(font, none, x + (inner - font.width(none)) / 2, y + 4, Theme.TEXT_DIM, true);
         } else {
             // Mod, then name, centered as a pair; the arrows roam the row to either side
             int room = inner - (panels.size() > 1 ? 2 * ROW + 8 : 0);
@@ -384,19 +385,19 @@ final class HudLayoutScreen extends Screen {
             String name = Text.trim(font, selected.name().getString(),
                     Math.max(20, room - font.width(mod)));
             int tx = x + (inner - font.width(mod) - font.width(name)) / 2;
-            ctx.text(font, mod, tx, y + 4, 0xFF8A9199, true);
-            ctx.text(font, name, tx + font.width(mod), y + 4, 0xFFFFFFFF, true);
+            ctx.text(font, mod, tx, y + 4, Theme.TEXT_DIM, true);
+            ctx.text(font, name, tx + font.width(mod), y + 4, Theme.TEXT_BRIGHT, true);
 
             String size = Math.round(selected.scale() * 100) + "%";
             int sy = y + 40;
             // sy is the −/+ row (two 20 px rows down). The percentage is centred in the 36 px gap
             // between the buttons.
-            ctx.text(font, size, x + BTN + (36 - font.width(size)) / 2, sy + 5, 0xFFE6E8EA, true);
+            ctx.text(font, size, x + BTN + (36 - font.width(size)) / 2, sy + 5, Theme.TEXT, true);
         }
         // Draws the bar widgets after the bar background so they sit on top.
         super.extractRenderState(ctx, mouseX, mouseY, delta);
         Component help = Component.translatable("telrario_common.hud.layout.help");
-        ctx.text(font, help, (width - font.width(help)) / 2, barY - 12, 0xFF8A9199, true);
+        ctx.text(font, help, (width - font.width(help)) / 2, barY - 12, Theme.TEXT_DIM, true);
     }
 
     private static void dashed(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int c) {
