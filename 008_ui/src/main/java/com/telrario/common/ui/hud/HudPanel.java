@@ -2,6 +2,7 @@ package com.telrario.common.ui.hud;
 
 import com.telrario.common.platform.Platform;
 import com.telrario.common.ui.Draw;
+import com.telrario.common.ui.Theme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -492,7 +493,7 @@ public final class HudPanel {
         int x = corner.right ? last.x() + last.w() - w : last.x();
         int y = corner.bottom ? last.y() - 4 - 12 : last.y() + last.h() + 4;
         Draw.keycap(ctx, font, key, x, y, 12);
-        ctx.text(font, text, x + capW + 4, y + 2, 0xFFA0A0A0, true);
+        ctx.text(font, text, x + capW + 4, y + 2, Theme.HUD_DIM, true);
     }
 
     /* What the layout screen reads. */
